@@ -473,7 +473,7 @@ public class ProductAPI {
 	public List<CategoryInfo> getCategoryInfoListForLocale(String locale) {
 		IMap<String, List<CategoryInfo>> iMap = client.getMap("product-categories");
 		// Category lists are keyed by locale; an unknown locale returns null.
-		return (List<CategoryInfo>)iMap.get(locale);
+		return iMap.get(locale);
 	}
 	
 	public Set<String> getAttributeInfoKeys() {
@@ -484,6 +484,6 @@ public class ProductAPI {
 	public AttributeInfo getAttributeInfo(String locale) {
 		IMap<String, AttributeInfo> iMap = client.getMap("product-attributes");
 		// Keyed by locale; returns null when the locale has no entry.
-		return (AttributeInfo)iMap.get(locale);
+		return iMap.get(locale);
 	}	
 }
