@@ -308,8 +308,7 @@ public class ProductAPI {
 		EntryObject e = new PredicateBuilder().getEntryObject();
 		Predicate predicate = e.get("parentAssetId").equal(parentAssetIds);
 		IMap<Long, FacetValues> iMap = client.getMap("cms-facetvalues");
-		Set<FacetValues> entries = new HashSet<FacetValues>(iMap.values(predicate));
-		return entries;
+		return new HashSet<FacetValues>(iMap.values(predicate));
 	}
 	
 	public Set<FacetValues> getFacetValues(List<Long> assetIds) {
@@ -350,8 +349,7 @@ public class ProductAPI {
 				and(e.get("classCode").in(classCodes.toArray(new Comparable[classCodes.size()]))).
 				and(e.get("daLabel").in(daLabels.toArray(new Comparable[daLabels.size()])));
 		IMap<String, Size> iMap = client.getMap("cms-size");
-		Set<Size> entries = new HashSet<Size>(iMap.values(predicate));
-		return entries;
+		return new HashSet<Size>(iMap.values(predicate));
 	}
 	
 	public Set<Size> getAllSizes() {
@@ -461,8 +459,7 @@ public class ProductAPI {
 		// longDescription; the stored text has to be upper case for matches to occur. A null
 		// argument throws.
 		Predicate predicate = Predicates.like("longDescription", "%"+longDescription.toUpperCase()+"%");
-		Set<Long> retVal =  new HashSet<Long>(productSetModelIMap.keySet(predicate));
-		return retVal;
+		return new HashSet<Long>(productSetModelIMap.keySet(predicate));
 	}
 	
 	public Set<String> getCategoryInfoKeys() {
