@@ -304,9 +304,9 @@ public class ProductAPI {
 		return new HashSet<Swatch>(imap.getAll(new HashSet<Long>(swatchIds)).values());
 	}
 	
-	public Set<FacetValues> getFacetValuesByParentId(Long parentAssetIds) {
+	public Set<FacetValues> getFacetValuesByParentId(Long parentAssetId) {
 		EntryObject e = new PredicateBuilder().getEntryObject();
-		Predicate predicate = e.get("parentAssetId").equal(parentAssetIds);
+		Predicate predicate = e.get("parentAssetId").equal(parentAssetId);
 		IMap<Long, FacetValues> iMap = client.getMap("cms-facetvalues");
 		return new HashSet<FacetValues>(iMap.values(predicate));
 	}
@@ -454,12 +454,12 @@ public class ProductAPI {
 	}
 	
 	public Set<Long> getMatchingLongDescriptionsByPredicate(String longDescription) {
-		IMap<Long, ProductSetLongDescriptionTextOnly> productSetModelIMap = client.getMap("productset-longdesc-text-only");
+		IMap<Long, ProductSetLongDescriptionTextOnly> longDescriptionIMap = client.getMap("productset-longdesc-text-only");
 		// The text is upper-cased and wrapped in % wildcards, so it matches anywhere in
 		// longDescription; the stored text has to be upper case for matches to occur. A null
 		// argument throws.
 		Predicate predicate = Predicates.like("longDescription", "%"+longDescription.toUpperCase()+"%");
-		return new HashSet<Long>(productSetModelIMap.keySet(predicate));
+		return new HashSet<Long>(longDescriptionIMap.keySet(predicate));
 	}
 	
 	public Set<String> getCategoryInfoKeys() {
